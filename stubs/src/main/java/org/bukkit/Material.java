@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API's item types.
+package org.bukkit;
+
+public enum Material {
+  APPLE, ARROW, BOW, BREAD, COOKED_BEEF, DIAMOND, DIAMOND_SWORD, GOLDEN_APPLE, IRON_CHESTPLATE, IRON_INGOT, IRON_SWORD, TORCH;
+
+  public static Material getMaterial(String name) {
+    try {
+      return valueOf(name);
+    } catch (IllegalArgumentException e) {
+      return null;
+    }
+  }
+}

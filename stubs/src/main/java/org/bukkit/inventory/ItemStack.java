@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API's item stack.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+  private final Material type;
+
+  public ItemStack(Material type) { this.type = type; }
+
+  public String toString() { return String.valueOf(type); }
+}
