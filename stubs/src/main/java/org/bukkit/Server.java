@@ -84,7 +84,7 @@ public class Server {
   }
 
   public void console(String line) throws Exception {
-    String[] words = line.split(" ", 2);
+    String[] words = line.split(" ");
     if (line.startsWith("/"))
       command(new CommandSender() {}, line);
     else if (words[0].equals("join"))
@@ -92,9 +92,9 @@ public class Server {
     else if (words[0].equals("op"))
       player(words[1]).op = true;
     else if (words[0].equals("kill"))
-      kill(player(words[1].split(" ")[0]), player(words[1].split(" ")[1]));
+      kill(player(words[1]), player(words[2]));
     else
-      command(player(words[0]), words[1]);
+      command(player(words[0]), line.substring(words[0].length() + 1));
   }
 
   public static void main(String[] args) throws Exception {

@@ -75,9 +75,10 @@ public class YamlConfiguration {
   public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
 
   public List<String> getStringList(String path) {
+    Object value = get(path);
     List<String> list = new ArrayList<>();
-    if (get(path) instanceof List)
-      for (Object item : (List<Object>) get(path))
+    if (value instanceof List)
+      for (Object item : (List<Object>) value)
         list.add(String.valueOf(item));
     return list;
   }
