@@ -77,17 +77,16 @@ public class PeldaTia extends JavaPlugin implements Listener
     */
     if(cmdLbl.equalsIgnoreCase("kkbuy") && player.hasPermission("kk.buy")){
     	String arg = args.length > 0 ? args[0].toString() : "";
-    	// An unlisted reward name reads price 0 and no items, so it passes this check and charges
-    	// nothing.
-    	if ((args.length == 1) &&(dp.getCash() >= getConfig().getInt("rewards." + arg + ".price"))){
-    		dp.takeCash(getConfig().getInt("rewards." + arg + ".price"));
+    	// An unlisted reward name gets the same error as a short balance.
+    	if ((args.length == 1) && getConfig().contains("rewards." + arg) &&(dp.getCash() >= getConfig().getInt("rewards." + arg + ".price"))){
     		info(arg);
     		List<String> reward = getConfig().getStringList("rewards." + arg + ".items");
     		int x = 0;
     		for(x = 0; x < reward.size(); x++) {
     			// Each list entry is a material name and gives one item of it.
-    			player.getInventory().addItem(new ItemStack(Material.getMaterial(reward.get(x))));
+    			player.getInventory().addItem(new ItemStack(Material.matchMaterial(reward.get(x))));
     		}
+    		dp.takeCash(getConfig().getInt("rewards." + arg + ".price"));
     		player.sendMessage(ChatColor.RED + "[KK] You purchased " + arg + " for " + getConfig().getInt("rewards." + arg + ".price"));
     	} else {
     		player.sendMessage(ChatColor.RED + "[KK] Error.  Do you have sufficient funds?");
@@ -99,14 +98,14 @@ public class PeldaTia extends JavaPlugin implements Listener
      */
     if(cmdLbl.equalsIgnoreCase("kkbuyvip") && player.hasPermission("kk.buy.vip")){
     	String arg = args.length > 0 ? args[0].toString() : "";
-    	if ((args.length == 1) &&(dp.getCash() >= getConfig().getInt("viprewards." + arg + ".price"))){
-    		dp.takeCash(getConfig().getInt("viprewards." + arg + ".price"));
+    	if ((args.length == 1) && getConfig().contains("viprewards." + arg) &&(dp.getCash() >= getConfig().getInt("viprewards." + arg + ".price"))){
     		info(arg);
     		List<String> reward = getConfig().getStringList("viprewards." + arg + ".items");
     		int x = 0;
     		for(x = 0; x < reward.size(); x++) {
-    			player.getInventory().addItem(new ItemStack(Material.getMaterial(reward.get(x))));
+    			player.getInventory().addItem(new ItemStack(Material.matchMaterial(reward.get(x))));
     		}
+    		dp.takeCash(getConfig().getInt("viprewards." + arg + ".price"));
     		player.sendMessage(ChatColor.RED + "[KK-VIP] You purchased " + arg + " for " + getConfig().getInt("viprewards." + arg + ".price"));
     		return true;
     	} else {

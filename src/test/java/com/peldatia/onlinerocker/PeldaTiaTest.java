@@ -15,8 +15,8 @@ import org.junit.rules.TemporaryFolder;
 
 public class PeldaTiaTest {
   static final String CONFIG = "info: {startingcash: 200, PayPerKill: 50, PayPerDeath: 20}\n"
-      + "rewards: {kit: {price: 150, items: [BREAD, IRON_SWORD]}}\n"
-      + "viprewards: {gold: {price: 100, items: [DIAMOND, GOLDEN_APPLE]}}\n";
+      + "rewards: {kit: {price: 150, items: [bread, IRON_SWORD]}, bad: {price: 10, items: [nothing]}}\n"
+      + "viprewards: {gold: {price: 100, items: [diamond, GOLDEN_APPLE]}}\n";
   static final String ERROR = "[KK] Error.  Do you have sufficient funds?";
   @Rule public TemporaryFolder dir = new TemporaryFolder();
   final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -61,8 +61,9 @@ public class PeldaTiaTest {
 
   @Test public void buyChargesAndGivesItems() throws Exception {
     Player alice = start(CONFIG).join("Alice");
-    assertTrue(run(alice, "/kkbuy kit").contains("Alice gets BREAD\nAlice gets IRON_SWORD\nAlice: \u00a7c[KK] You purchased kit for 150"));
+    assertTrue(run(alice, "/kkbuy kit").contains("Alice gets BREAD\nAlice gets IRON_SWORD\nLoaded\nAlice: \u00a7c[KK] You purchased kit for 150"));
     assertEquals(50, balance("Alice"));
+    assertThrows(NullPointerException.class, () -> run(alice, "/kkbuy bad"));
     assertTrue(run(alice, "/kkbuy kit").contains(ERROR));
     assertTrue(run(alice, "/kkbuy").contains(ERROR));
     assertEquals(50, balance("Alice"));
@@ -73,7 +74,7 @@ public class PeldaTiaTest {
     assertFalse(run(alice, "/kkbuyvip gold").contains("gets"));
     assertEquals(200, balance("Alice"));
     alice.op = true;
-    assertTrue(run(alice, "/kkbuyvip gold").contains("Alice gets DIAMOND\nAlice gets GOLDEN_APPLE\nAlice: \u00a7c[KK-VIP] You purchased gold for 100"));
+    assertTrue(run(alice, "/kkbuyvip gold").contains("Alice gets DIAMOND\nAlice gets GOLDEN_APPLE\nLoaded\nAlice: \u00a7c[KK-VIP] You purchased gold for 100"));
     assertEquals(100, balance("Alice"));
   }
 

@@ -4,9 +4,9 @@ package org.bukkit;
 public enum Material {
   APPLE, ARROW, BOW, BREAD, COOKED_BEEF, DIAMOND, DIAMOND_SWORD, GOLDEN_APPLE, IRON_CHESTPLATE, IRON_INGOT, IRON_SWORD, TORCH;
 
-  public static Material getMaterial(String name) {
+  public static Material matchMaterial(String name) {
     try {
-      return valueOf(name);
+      return valueOf(name.toUpperCase().replace(' ', '_'));
     } catch (IllegalArgumentException e) {
       return null;
     }

@@ -67,6 +67,8 @@ public class YamlConfiguration {
     return value != null ? value : defaults.get(path);
   }
 
+  public boolean contains(String path) { return get(path) != null; }
+
   public int getInt(String path) {
     Object value = get(path);
     return value instanceof Number ? ((Number) value).intValue() : 0;
