@@ -35,8 +35,7 @@ public class DataPlayer {
   
   public int getCash() { // returns player's cash balance
 	  this.load();
-	  int origCash = DataPlayerCfg.getInt("balance");
-	  return origCash;
+	  return DataPlayerCfg.getInt("balance");
   }
   
   public void takeCash(int cost) { // deducts cash from a player

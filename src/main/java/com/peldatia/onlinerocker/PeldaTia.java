@@ -76,7 +76,7 @@ public class PeldaTia extends JavaPlugin implements Listener
     * BUY REWARD
     */
     if(cmdLbl.equalsIgnoreCase("kkbuy") && player.hasPermission("kk.buy")){
-    	String arg = args.length > 0 ? args[0].toString() : "";
+    	String arg = args.length > 0 ? args[0] : "";
     	// An unlisted reward name gets the same error as a short balance.
     	if ((args.length == 1) && getConfig().contains("rewards." + arg) &&(dp.getCash() >= getConfig().getInt("rewards." + arg + ".price"))){
     		info(arg);
@@ -97,7 +97,7 @@ public class PeldaTia extends JavaPlugin implements Listener
      * BUY VIPREWARD
      */
     if(cmdLbl.equalsIgnoreCase("kkbuyvip") && player.hasPermission("kk.buy.vip")){
-    	String arg = args.length > 0 ? args[0].toString() : "";
+    	String arg = args.length > 0 ? args[0] : "";
     	if ((args.length == 1) && getConfig().contains("viprewards." + arg) &&(dp.getCash() >= getConfig().getInt("viprewards." + arg + ".price"))){
     		info(arg);
     		List<String> reward = getConfig().getStringList("viprewards." + arg + ".items");
