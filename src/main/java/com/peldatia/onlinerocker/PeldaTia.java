@@ -81,8 +81,7 @@ public class PeldaTia extends JavaPlugin implements Listener
     	if ((args.length == 1) && getConfig().contains("rewards." + arg) &&(dp.getCash() >= getConfig().getInt("rewards." + arg + ".price"))){
     		info(arg);
     		List<String> reward = getConfig().getStringList("rewards." + arg + ".items");
-    		int x = 0;
-    		for(x = 0; x < reward.size(); x++) {
+    		for(int x = 0; x < reward.size(); x++) {
     			// Each list entry is a material name and gives one item of it.
     			player.getInventory().addItem(new ItemStack(Material.matchMaterial(reward.get(x))));
     		}
@@ -101,8 +100,7 @@ public class PeldaTia extends JavaPlugin implements Listener
     	if ((args.length == 1) && getConfig().contains("viprewards." + arg) &&(dp.getCash() >= getConfig().getInt("viprewards." + arg + ".price"))){
     		info(arg);
     		List<String> reward = getConfig().getStringList("viprewards." + arg + ".items");
-    		int x = 0;
-    		for(x = 0; x < reward.size(); x++) {
+    		for(int x = 0; x < reward.size(); x++) {
     			player.getInventory().addItem(new ItemStack(Material.matchMaterial(reward.get(x))));
     		}
     		dp.takeCash(getConfig().getInt("viprewards." + arg + ".price"));
