@@ -8,5 +8,5 @@ public class ItemStack {
 
   public ItemStack(Material type) { this.type = java.util.Objects.requireNonNull(type); }
 
-  public String toString() { return String.valueOf(type); }
+  public String toString() { return type.name(); }
 }
